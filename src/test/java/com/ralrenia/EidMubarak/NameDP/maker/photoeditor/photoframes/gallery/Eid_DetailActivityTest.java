@@ -1,6 +1,5 @@
 package com.ralrenia.EidMubarak.NameDP.maker.photoeditor.photoframes.gallery;
 
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -55,10 +54,10 @@ public class Eid_DetailActivityTest {
         return Robolectric.buildActivity(Eid_DetailActivity.class, intent).setup().get();
     }
 
-    private Uri row(String path) {
+    private void row(String path) {
         ContentValues values = new ContentValues();
         values.put("_data", path);
-        return resolver.insert(files, values);
+        resolver.insert(files, values);
     }
 
     private int rowsOf(String path) {

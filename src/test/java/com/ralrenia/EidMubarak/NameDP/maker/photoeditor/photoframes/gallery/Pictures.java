@@ -1,6 +1,7 @@
 package com.ralrenia.EidMubarak.NameDP.maker.photoeditor.photoframes.gallery;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,7 +43,7 @@ class Pictures {
     }
 
     /** Taps the gallery's cell at index i and returns the intent that the tap started. */
-    static android.content.Intent tap(Eid_GalleryActivity gallery, int i) {
+    static Intent tap(Eid_GalleryActivity gallery, int i) {
         ShadowLooper.idleMainLooper();
         RecyclerView list = gallery.findViewById(R.id.list);
         View cell = list.getChildAt(i);
