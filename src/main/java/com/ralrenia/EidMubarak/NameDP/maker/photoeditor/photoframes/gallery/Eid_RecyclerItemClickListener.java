@@ -30,7 +30,7 @@ public class Eid_RecyclerItemClickListener implements RecyclerView.OnItemTouchLi
 
     public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
         View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-        if (child != null && this.mListener != null && this.mGestureDetector.onTouchEvent(motionEvent)) {
+        if (child != null && this.mGestureDetector.onTouchEvent(motionEvent)) {
             this.mListener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         return false;
