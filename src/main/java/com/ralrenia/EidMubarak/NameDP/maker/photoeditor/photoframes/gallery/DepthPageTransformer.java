@@ -26,7 +26,7 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
             view.setAlpha(1.0f - f);
             // Cancels the pager's own slide so the page stays put while it fades, e.g. f = 0.5 on
             // a 1080 px page gives -540.
-            view.setTranslationX(((float) width) * (-f));
+            view.setTranslationX(width * -f);
             // Scale runs from 0.75 at f = 1 up to 1.0 at f = 0; f = 0.5 gives 0.875.
             float abs = ((1.0f - Math.abs(f)) * 0.25f) + 0.75f;
             view.setScaleX(abs);

@@ -101,7 +101,7 @@ public class Eid_DetailActivity extends AppCompatActivity {
         @NonNull
         public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
             View inflate = layoutInflater.inflate(R.layout.fragment_detail, viewGroup, false);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.GalleryPreviewImg);
+            ImageView imageView = inflate.findViewById(R.id.GalleryPreviewImg);
             // Shows a 10% size thumbnail first, so something appears before the full image
             // decodes.
             Glide.with(getActivity()).load(this.url).thumbnail(0.1f).into(imageView);
@@ -156,9 +156,9 @@ public class Eid_DetailActivity extends AppCompatActivity {
         sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
         sb.append("/DCIM/Eid Photo Editor");
         this.dir = new File(sb.toString());
-        this.share = (ImageView) findViewById(R.id.share);
-        this.delete = (ImageView) findViewById(R.id.delete);
-        this.back = (ImageView) findViewById(R.id.back);
+        this.share = findViewById(R.id.share);
+        this.delete = findViewById(R.id.delete);
+        this.back = findViewById(R.id.back);
         this.back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Finishing first and starting a new gallery makes it rescan the folder in
@@ -173,7 +173,7 @@ public class Eid_DetailActivity extends AppCompatActivity {
         // Without a "pos" extra the pager opens on the first image.
         int intExtra = getIntent().getIntExtra("pos", 0);
         this.mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this.data);
-        this.mViewPager = (ViewPager) findViewById(R.id.container);
+        this.mViewPager = findViewById(R.id.container);
         // Reverse drawing order puts lower-index pages on top, so the current page covers the one
         // fading in from the right.
         this.mViewPager.setPageTransformer(true, new DepthPageTransformer());

@@ -48,7 +48,7 @@ public class Eid_GalleryActivity extends AppCompatActivity {
         // here, once per onCreate.
         walkDir(this.file);
 
-        this.mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        this.mRecyclerView = findViewById(R.id.list);
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // The grid's own size never depends on how many images are in the adapter.
         this.mRecyclerView.setHasFixedSize(true);

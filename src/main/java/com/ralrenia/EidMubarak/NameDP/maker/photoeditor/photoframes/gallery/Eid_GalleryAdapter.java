@@ -31,7 +31,7 @@ public class Eid_GalleryAdapter extends RecyclerView.Adapter<Eid_GalleryAdapter.
 
         ViewHolder(View view) {
             super(view);
-            this.img = (ImageView) view.findViewById(R.id.img);
+            this.img = view.findViewById(R.id.img);
         }
     }
 
