@@ -199,21 +199,21 @@ public class Eid_DetailActivity extends AppCompatActivity {
                 activity.path = activity.data.get(activity.pos);
                 activity.file = new File(activity.path);
                 Bitmap decodeFile = BitmapFactory.decodeFile(Eid_DetailActivity.this.file.getAbsolutePath());
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 // Shares a content Uri rather than the file path. Each share inserts a new
                 // MediaStore image titled with the current time.
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(Eid_DetailActivity.this.getContentResolver(), decodeFile, "Title" + System.currentTimeMillis(), null)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(Eid_DetailActivity.this.getContentResolver(), decodeFile, "Title" + System.currentTimeMillis(), null)));
                 intent.setType("text/plain");
                 intent.setType("image/*");
                 StringBuilder sb = new StringBuilder();
                 sb.append("Eid Photo Editor: \nLet me recommend you this application\nhttps://play.google.com/store/apps/details?id=");
                 sb.append(Eid_DetailActivity.this.getPackageName());
                 String sb2 = sb.toString();
-                intent.putExtra("android.intent.extra.SUBJECT", "Eid Photo Editor");
-                intent.putExtra("android.intent.extra.TEXT", sb2);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Eid Photo Editor");
+                intent.putExtra(Intent.EXTRA_TEXT, sb2);
                 Eid_DetailActivity.this.startActivity(Intent.createChooser(intent, "Eid Photo Editor"));
             }
         });
@@ -222,9 +222,8 @@ public class Eid_DetailActivity extends AppCompatActivity {
                 if (Eid_DetailActivity.this.dir.isDirectory()) {
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // -2 is the negative button, -1 the positive one
-                            if (i != -2) {
-                                if (i == -1) {
+                            if (i != DialogInterface.BUTTON_NEGATIVE) {
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
                                     Eid_DetailActivity activity = Eid_DetailActivity.this;
                                     // The path is read when "Yes" is pressed, using whatever pos
                                     // holds at that moment.
