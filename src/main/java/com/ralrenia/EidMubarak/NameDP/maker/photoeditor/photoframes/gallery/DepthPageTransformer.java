@@ -28,9 +28,9 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
             // a 1080 px page gives -540.
             view.setTranslationX(width * -f);
             // Scale runs from 0.75 at f = 1 up to 1.0 at f = 0; f = 0.5 gives 0.875.
-            float abs = ((1.0f - Math.abs(f)) * (1.0f - MIN_SCALE)) + MIN_SCALE;
-            view.setScaleX(abs);
-            view.setScaleY(abs);
+            float scale = ((1.0f - Math.abs(f)) * (1.0f - MIN_SCALE)) + MIN_SCALE;
+            view.setScaleX(scale);
+            view.setScaleY(scale);
         } else {
             view.setAlpha(0.0f);
         }

@@ -84,12 +84,12 @@ public class Eid_DetailActivity extends AppCompatActivity {
             this.url = bundle.getString(ARG_IMG_URL);
         }
 
-        public static PlaceholderFragment newInstance(int sectionNumber, String str, String str2) {
+        public static PlaceholderFragment newInstance(int sectionNumber, String title, String url) {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle bundle = new Bundle();
             bundle.putInt(ARG_SECTION_NUMBER, sectionNumber);
-            bundle.putString(ARG_IMG_TITLE, str);
-            bundle.putString(ARG_IMG_URL, str2);
+            bundle.putString(ARG_IMG_TITLE, title);
+            bundle.putString(ARG_IMG_URL, url);
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -100,12 +100,12 @@ public class Eid_DetailActivity extends AppCompatActivity {
 
         @NonNull
         public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-            View inflate = layoutInflater.inflate(R.layout.fragment_detail, viewGroup, false);
-            ImageView imageView = inflate.findViewById(R.id.GalleryPreviewImg);
+            View rootView = layoutInflater.inflate(R.layout.fragment_detail, viewGroup, false);
+            ImageView imageView = rootView.findViewById(R.id.GalleryPreviewImg);
             // Shows a 10% size thumbnail first, so something appears before the full image
             // decodes.
             Glide.with(getActivity()).load(this.url).thumbnail(0.1f).into(imageView);
-            return inflate;
+            return rootView;
         }
     }
 
@@ -171,7 +171,7 @@ public class Eid_DetailActivity extends AppCompatActivity {
         });
         this.data = getIntent().getStringArrayListExtra("data");
         // Without a "pos" extra the pager opens on the first image.
-        int intExtra = getIntent().getIntExtra("pos", 0);
+        int startPosition = getIntent().getIntExtra("pos", 0);
         this.mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this.data);
         this.mViewPager = findViewById(R.id.container);
         // Reverse drawing order puts lower-index pages on top, so the current page covers the one
@@ -179,18 +179,18 @@ public class Eid_DetailActivity extends AppCompatActivity {
         this.mViewPager.setPageTransformer(true, new DepthPageTransformer());
         this.mViewPager.setAdapter(this.mSectionsPagerAdapter);
         // Must follow setAdapter. ViewPager ignores setCurrentItem while it has no adapter.
-        this.mViewPager.setCurrentItem(intExtra);
+        this.mViewPager.setCurrentItem(startPosition);
         this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int i, float f, int i2) {
-                Eid_DetailActivity.this.pos = i;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Eid_DetailActivity.this.pos = position;
             }
 
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Runs only on a page change, so the page shown first keeps the default title.
-                Eid_DetailActivity.this.setTitle(Eid_DetailActivity.this.data.get(i));
+                Eid_DetailActivity.this.setTitle(Eid_DetailActivity.this.data.get(position));
             }
         });
         this.share.setOnClickListener(new View.OnClickListener() {
@@ -198,14 +198,14 @@ public class Eid_DetailActivity extends AppCompatActivity {
                 Eid_DetailActivity activity = Eid_DetailActivity.this;
                 activity.path = activity.data.get(activity.pos);
                 activity.file = new File(activity.path);
-                Bitmap decodeFile = BitmapFactory.decodeFile(Eid_DetailActivity.this.file.getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(Eid_DetailActivity.this.file.getAbsolutePath());
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 // Shares a content Uri rather than the file path. Each share inserts a new
                 // MediaStore image titled with the current time.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(Eid_DetailActivity.this.getContentResolver(), decodeFile, "Title" + System.currentTimeMillis(), null)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(Eid_DetailActivity.this.getContentResolver(), bitmap, "Title" + System.currentTimeMillis(), null)));
                 intent.setType("text/plain");
                 intent.setType("image/*");
                 StringBuilder sb = new StringBuilder();
@@ -221,9 +221,9 @@ public class Eid_DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (Eid_DetailActivity.this.dir.isDirectory()) {
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (i != DialogInterface.BUTTON_NEGATIVE) {
-                                if (i == DialogInterface.BUTTON_POSITIVE) {
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which != DialogInterface.BUTTON_NEGATIVE) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     Eid_DetailActivity activity = Eid_DetailActivity.this;
                                     // The path is read when "Yes" is pressed, using whatever pos
                                     // holds at that moment.

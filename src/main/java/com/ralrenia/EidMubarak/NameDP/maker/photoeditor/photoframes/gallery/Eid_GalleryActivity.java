@@ -55,7 +55,7 @@ public class Eid_GalleryActivity extends AppCompatActivity {
         this.mAdapter = new Eid_GalleryAdapter(this, this.data);
         this.mRecyclerView.setAdapter(this.mAdapter);
         this.mRecyclerView.addOnItemTouchListener(new Eid_RecyclerItemClickListener(this, new Eid_RecyclerItemClickListener.OnItemClickListener() {
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // Finishing first leaves only one gallery in the back stack. The detail screen
                 // starts a fresh one when it returns.
                 Eid_GalleryActivity.this.finish();
@@ -63,7 +63,7 @@ public class Eid_GalleryActivity extends AppCompatActivity {
                 // The tapped index lines up with this list's order, so the detail screen opens on
                 // the same file.
                 intent.putStringArrayListExtra("data", Eid_GalleryActivity.this.data);
-                intent.putExtra("pos", i);
+                intent.putExtra("pos", position);
                 Eid_GalleryActivity.this.startActivity(intent);
 
                 showIntAdd();
@@ -75,13 +75,13 @@ public class Eid_GalleryActivity extends AppCompatActivity {
     public void walkDir(File directory) {
         // Returns null for a missing or unreadable folder, which adds nothing. Entry order depends
         // on the file system, and non-image files are included too.
-        File[] listFiles = directory.listFiles();
-        if (listFiles != null) {
-            for (int i = 0; i < listFiles.length; i++) {
-                if (listFiles[i].isDirectory()) {
-                    walkDir(listFiles[i]);
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    walkDir(files[i]);
                 } else {
-                    this.data.add(listFiles[i].getAbsolutePath());
+                    this.data.add(files[i].getAbsolutePath());
                 }
             }
         }

@@ -36,12 +36,12 @@ public class Eid_GalleryAdapter extends RecyclerView.Adapter<Eid_GalleryAdapter.
     }
 
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.eid_gallery_item, viewGroup, false));
     }
 
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        Glide.with(this.context).load(this.data.get(i)).thumbnail(0.1f).into(viewHolder.img);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        Glide.with(this.context).load(this.data.get(position)).thumbnail(0.1f).into(viewHolder.img);
     }
 
     public int getItemCount() {

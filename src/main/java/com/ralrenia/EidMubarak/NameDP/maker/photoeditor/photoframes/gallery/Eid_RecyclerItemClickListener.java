@@ -16,7 +16,7 @@ public class Eid_RecyclerItemClickListener implements RecyclerView.OnItemTouchLi
     private GestureDetector mGestureDetector;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public Eid_RecyclerItemClickListener(Context context, OnItemClickListener listener) {
@@ -39,6 +39,6 @@ public class Eid_RecyclerItemClickListener implements RecyclerView.OnItemTouchLi
     public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
     }
 
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }
