@@ -211,9 +211,8 @@ public class Eid_DetailActivity extends AppCompatActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Eid Photo Editor: \nLet me recommend you this application\nhttps://play.google.com/store/apps/details?id=");
                 sb.append(Eid_DetailActivity.this.getPackageName());
-                String sb2 = sb.toString();
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Eid Photo Editor");
-                intent.putExtra(Intent.EXTRA_TEXT, sb2);
+                intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 Eid_DetailActivity.this.startActivity(Intent.createChooser(intent, "Eid Photo Editor"));
             }
         });
@@ -280,7 +279,6 @@ public class Eid_DetailActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
         return super.onOptionsItemSelected(menuItem);
     }
 
